@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.Menu;
@@ -15,12 +15,12 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -52,7 +52,7 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
  * Shows goal scores for one date, grouped by league, optionally filtered to the leagues the user
  * selected, with optional auto-refresh every minute while visible.
  */
-public class NewGoalScoreActivity extends e {
+public class NewGoalScoreActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.lstGoalScore)
@@ -103,8 +103,8 @@ public class NewGoalScoreActivity extends e {
         leagueRepository = new LeagueDao(this);
         matchAdapter = new Handler();
         toolbar.setTitle("" + getString(R.string.goal_score_title));
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         swipeMatches.setColorSchemeColors(getResources().getColor(R.color.text_color_white));
         swipeMatches.setWaveColor(getResources().getColor(R.color.colorPrimary3));
         selectedDate = AppUtils.getCurrentDate();
@@ -114,7 +114,7 @@ public class NewGoalScoreActivity extends e {
         canRefresh = false;
         // The first load always uses today's date, not selectedDate, though both hold the current
         // date at this point.
-        if (AppUtils.filterByLeague) {
+        if (AppUtils.showSelectedLeague) {
             // Comma-separated ids of the selected leagues
             String leagueIds = "";
             String str = "";
@@ -131,9 +131,9 @@ public class NewGoalScoreActivity extends e {
         }
         // Pull-to-refresh is ignored while canRefresh is false, so the spinner stays until the
         // pending response arrives.
-        swipeMatches.setOnRefreshListener(new jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout.b_2() {
+        swipeMatches.setOnRefreshListener(new jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshMatches();
             }
         });
@@ -166,7 +166,7 @@ public class NewGoalScoreActivity extends e {
             layoutProgress.setVisibility(View.VISIBLE);
             aviProgress.show();
             canRefresh = false;
-            if (AppUtils.filterByLeague) {
+            if (AppUtils.showSelectedLeague) {
                 // Comma-separated ids of the selected leagues
                 String leagueIds = "";
                 String str = "";
@@ -208,16 +208,16 @@ public class NewGoalScoreActivity extends e {
     }
 
     /**
-     * Picks the ads text by AppUtils.adsType, then scrolls it from the right screen edge until
+     * Picks the ads text by AppUtils.language, then scrolls it from the right screen edge until
      * fully off the left edge, repeating forever.
      */
     public void setupAdsMessage() {
-        if (AppUtils.adsType.equalsIgnoreCase("0")) {
-            tvAdsMessage.setText(AppUtils.adsMessage0);
-        } else if (AppUtils.adsType.endsWith("1")) {
-            tvAdsMessage.setText(AppUtils.adsMessage1);
-        } else if (AppUtils.adsType.equals("2")) {
-            tvAdsMessage.setText(AppUtils.adsMessage2);
+        if (AppUtils.language.equalsIgnoreCase("0")) {
+            tvAdsMessage.setText(AppUtils.enMessage);
+        } else if (AppUtils.language.endsWith("1")) {
+            tvAdsMessage.setText(AppUtils.zawgyiMessage);
+        } else if (AppUtils.language.equals("2")) {
+            tvAdsMessage.setText(AppUtils.unicodeMessage);
         }
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -285,29 +285,29 @@ public class NewGoalScoreActivity extends e {
     protected void onStart() {
         super.onStart();
         // The timer is tied to onStart/onStop so polling stops while the activity is not visible.
-        if (AppUtils.autoRefresh) {
+        if (AppUtils.autoUpdate) {
             startRefreshTimer();
         }
         // Registers for bus events only while started; responses arriving after onStop are not
         // delivered here.
-        EventBusHolder.getInstance().getBus().a(this);
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         stopRefreshTimer();
-        EventBusHolder.getInstance().getBus().b(this);
+        EventBusHolder.getInstance().getBus().unregister(this);
     }
 
     /**
      * Bus callback for the goal score load; re-enables refreshing whatever the outcome.
      */
-    @h
+    @Subscribe
     public void recieveMatchRequest(Events.MatchEvent event) {
         canRefresh = true;
         layoutProgress.setVisibility(View.GONE);
-        if (swipeMatches.a()) {
+        if (swipeMatches.isRefreshing()) {
             swipeMatches.setRefreshing(false);
         }
         if (event.getStatus().equals("success")) {
@@ -328,28 +328,28 @@ public class NewGoalScoreActivity extends e {
             layoutEmptyView.setVisibility(View.VISIBLE);
             // On failure the list is cleared so matches from an earlier date are not left showing.
             lstGoalScore.setAdapter((WrapperExpandableListAdapter) null);
-            if (AppUtils.filterByLeague) {
+            if (AppUtils.showSelectedLeague) {
                 tvInfoMessage.setText("" + getString(R.string.no_match_for_selected, " " + AppUtils.formatDisplayDate(selectedDate)));
             } else {
                 tvInfoMessage.setText("" + getString(R.string.no_match_for_date, " " + AppUtils.formatDisplayDate(selectedDate)));
             }
             if (AppUtils.isNetworkAvailable(this)) {
-                l response = event.getResponse();
+                Response response = event.getResponse();
                 if (response != null) {
-                    int statusCode = response.a();
+                    int statusCode = response.code();
                     // HTTP 429 (too many requests) has no error body to show; other codes are
                     // parsed as an ApiError message.
                     if (statusCode != 429) {
                         ObjectMapper mapper = new ObjectMapper();
                         try {
-                            MessageUtils.showMessage(this, "" + mapper.readValue(response.e().e(), ApiError.class).getStatus().getMessage());
+                            MessageUtils.showMessage(this, "" + mapper.readValue(response.errorBody().string(), ApiError.class).getStatus().getMessage());
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
                     } else {
                         // The retry-after value is parsed but not used; a missing or non-numeric
                         // header throws here.
-                        Integer.parseInt(response.b().a("retry-after"));
+                        Integer.parseInt(response.headers().get("retry-after"));
                     }
                 } else {
                     MessageUtils.showMessage(this, "Unknown error occur.");

@@ -2,8 +2,8 @@ package com.pellerio.soccerodds.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.h.i;
-import android.support.v7.app.e;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pellerio.soccerodds.R;
 import com.pellerio.soccerodds.adapter.LeaguesAdapter;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lets the user switch between the selected leagues and all stored leagues, check leagues on or
  * off, and download the league list from the API.
  */
-public class NewLeagueActivity extends e implements LeagueListener {
+public class NewLeagueActivity extends AppCompatActivity implements LeagueListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -71,13 +71,13 @@ public class NewLeagueActivity extends e implements LeagueListener {
 
 
         toolbar.setTitle("" + getString(R.string.nav_league));
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         leagueRepository = new LeagueDao(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyLeagueLst.setLayoutManager(mLayoutManager);
         loadLeagues();
         // Back on the selected tab; downloading is offered only on the all-leagues tab.
@@ -136,17 +136,17 @@ public class NewLeagueActivity extends e implements LeagueListener {
         searchMenuItem = menu.findItem(R.id.action_search);
         // Hidden at first because the screen opens on the selected-leagues tab.
         downloadMenuItem.setVisible(false);
-        SearchView searchView = (SearchView) i.a(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setQueryHint("" + getString(R.string.search));
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Search text filters whatever list the current adapter holds.
                 if (!leaguesAdapter.equals(null)) {
                     leaguesAdapter.getFilter().filter(newText);
@@ -171,20 +171,20 @@ public class NewLeagueActivity extends e implements LeagueListener {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusHolder.getInstance().getBus().a(this);
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBusHolder.getInstance().getBus().b(this);
+        EventBusHolder.getInstance().getBus().unregister(this);
     }
 
     /**
      * Bus callback for the league download; on success each league is inserted or updated by id,
      * then the full list is shown.
      */
-    @h
+    @Subscribe
     public void recieveLeaguesRequest(Events.LeagueEvent event) {
         layoutProgress.setVisibility(View.GONE);
         if (event.getStatus().equals("success")) {
@@ -206,20 +206,20 @@ public class NewLeagueActivity extends e implements LeagueListener {
             leaguesAdapter.setListener(this);
             rcyLeagueLst.setAdapter(leaguesAdapter);
         } else if (AppUtils.isNetworkAvailable(this)) {
-            l response = event.getResponse();
+            Response response = event.getResponse();
             if (response != null) {
-                int statusCode = response.a();
+                int statusCode = response.code();
                 // Same error handling as the goal score screen: 429 is not shown, other codes show
                 // the server's message.
                 if (statusCode != 429) {
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        MessageUtils.showMessage(this, "" + mapper.readValue(response.e().e(), ApiError.class).getStatus().getMessage());
+                        MessageUtils.showMessage(this, "" + mapper.readValue(response.errorBody().string(), ApiError.class).getStatus().getMessage());
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 } else {
-                    Integer.parseInt(response.b().a("retry-after"));
+                    Integer.parseInt(response.headers().get("retry-after"));
                 }
             } else {
                 MessageUtils.showMessage(this, "Unknown error occur.");
@@ -245,7 +245,7 @@ public class NewLeagueActivity extends e implements LeagueListener {
         int position_ = AppUtils.selectedLeagues.indexOf(league);
         AppUtils.selectedLeagues.set(position_, league);
         // Redraws only the changed row, using the adapter position passed in.
-        leaguesAdapter.c(position);
+        leaguesAdapter.notifyItemChanged(position);
         leagueRepository.setSelected(league.getId(), league.getIsChecked());
     }
 }

@@ -14,12 +14,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pellerio.soccerodds.R;
 import com.pellerio.soccerodds.api.ApiClient;
@@ -127,13 +127,13 @@ public class NewLoginActivity extends AppCompatActivity {
         super.onStart();
         // Subscribes while visible, so league and user events arriving after onStop are not
         // delivered to this screen.
-        EventBusHolder.getInstance().getBus().a(this);
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBusHolder.getInstance().getBus().b(this);
+        EventBusHolder.getInstance().getBus().unregister(this);
     }
 
     /**
@@ -202,7 +202,7 @@ public class NewLoginActivity extends AppCompatActivity {
             try {
                 // The version is the own text of a fixed position in the page markup. A layout
                 // change makes the select fail, and the check then counts as failed.
-                latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + NewLoginActivity.this.getPackageName()  + "&hl=en")
+                latestVersion = Jsoup.connect(System.getProperty("soccerodds.storeUrl", "https://play.google.com/store/apps/details?id=") + NewLoginActivity.this.getPackageName()  + "&hl=en")
                         .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
                         .get()
@@ -274,7 +274,7 @@ public class NewLoginActivity extends AppCompatActivity {
     /**
      * Handles the league-load result. On success, it stores leagues and chains into login.
      */
-    @h
+    @Subscribe
     public void recieveLeaguesRequest(Events.LeagueEvent event) {
         tvMessage.setVisibility(View.GONE);
         if (event.getStatus().equals("success")) {
@@ -282,7 +282,7 @@ public class NewLoginActivity extends AppCompatActivity {
             for (NewLeague l : response.getData()) {
                 // Inserts only ids not already stored, so reloading never duplicates rows. The
                 // cursor is closed on every pass.
-                Cursor cursor = leagueStore.getLeagueById(l.getId());
+                Cursor cursor = leagueStore.findByLeagueId(l.getId());
                 if(cursor.getCount() <=0){
                     NewLeague league = l;
                     leagueStore.insertLeague(league);
@@ -296,19 +296,19 @@ public class NewLoginActivity extends AppCompatActivity {
             ApiClient.getInstance().login(AppUtils.deviceId);
         }else {
             if (AppUtils.isNetworkAvailable(this)) {
-                l response = event.getResponse();
+                Response response = event.getResponse();
                 if (response != null) {
                     // For HTTP 429 the Retry-After header is parsed, but the value is not used.
                     // Integer.parseInt throws if the header is absent or is an HTTP date.
-                    if (response.a() == 429) {
-                        String retryTime = response.b().a("retry-after");
+                    if (response.code() == 429) {
+                        String retryTime = response.headers().get("retry-after");
                         Integer seconds = Integer.parseInt(retryTime);
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
                             // The error body is read as ApiError. A body that is not valid JSON is
                             // only logged, and no message is shown.
-                            ApiError apiError = ob.readValue(response.e().e(), ApiError.class);
+                            ApiError apiError = ob.readValue(response.errorBody().string(), ApiError.class);
                             MessageUtils.showMessage(this, "" + apiError.getStatus().getMessage());
 
                         } catch (IOException e) {
@@ -334,7 +334,7 @@ public class NewLoginActivity extends AppCompatActivity {
      * message. User and ad texts are kept in static AppUtils fields, and this screen is finished
      * so back does not return to it.
      */
-    @h
+    @Subscribe
     public void recieveRegisterUserEvent(Events.UserEvent event) {
         if (event.getStatus().equals("success")) {
             ResponseUser response = event.getUser();
@@ -351,15 +351,15 @@ public class NewLoginActivity extends AppCompatActivity {
             }
         } else {
             if (AppUtils.isNetworkAvailable(this)) {
-                l response = event.getResponse();
+                Response response = event.getResponse();
                 if (response != null) {
-                    if (response.a() == 429) {
-                        String retryTime = response.b().a("retry-after");
+                    if (response.code() == 429) {
+                        String retryTime = response.headers().get("retry-after");
                         Integer seconds = Integer.parseInt(retryTime);
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
-                            ApiError apiError = ob.readValue(response.e().e(), ApiError.class);
+                            ApiError apiError = ob.readValue(response.errorBody().string(), ApiError.class);
                             MessageUtils.showMessage(this, "" + apiError.getStatus().getMessage());
 
                         } catch (IOException e) {

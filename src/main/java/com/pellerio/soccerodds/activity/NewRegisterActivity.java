@@ -18,12 +18,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.squareup.otto.Subscribe;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pellerio.soccerodds.R;
 import com.pellerio.soccerodds.api.ApiClient;
@@ -230,20 +230,20 @@ public class NewRegisterActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusHolder.getInstance().getBus().a(this);
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBusHolder.getInstance().getBus().b(this);
+        EventBusHolder.getInstance().getBus().unregister(this);
     }
 
     /**
      * The "register" flag is committed only when data is non-empty. The success dialog opens
      * MatchActivity on OK.
      */
-    @h
+    @Subscribe
     public void recieveRegisterUserEvent(Events.UserEvent event) {
         if (event.getStatus().equals("success")) {
             ResponseUser response = event.getUser();
@@ -259,17 +259,17 @@ public class NewRegisterActivity extends AppCompatActivity {
             }
         } else {
             if (AppUtils.isNetworkAvailable(this)) {
-                l response = event.getResponse();
+                Response response = event.getResponse();
                 if (response != null) {
                     // The Retry-After value is parsed but not used. Parsing throws if the header
                     // is missing or is not an integer.
-                    if (response.a() == 429) {
-                        String retryTime = response.b().a("retry-after");
+                    if (response.code() == 429) {
+                        String retryTime = response.headers().get("retry-after");
                         Integer seconds = Integer.parseInt(retryTime);
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
-                            ApiError apiError = ob.readValue(response.e().e(), ApiError.class);
+                            ApiError apiError = ob.readValue(response.errorBody().string(), ApiError.class);
                             MessageUtils.showMessage(this, "" + apiError.getStatus().getMessage());
 
                         } catch (IOException e) {

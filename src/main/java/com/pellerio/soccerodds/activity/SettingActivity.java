@@ -63,7 +63,7 @@ public class SettingActivity extends ThemedPreferenceActivity
 
     public void initPreferences(){
         // Show the Up button in the action bar.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addPreferencesFromResource(R.xml.setting);
 

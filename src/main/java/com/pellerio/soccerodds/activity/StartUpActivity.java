@@ -7,7 +7,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.pellerio.soccerodds.database.DatabaseManager;
 import com.pellerio.soccerodds.utility.AppUtils;
 
@@ -51,13 +53,14 @@ public class StartUpActivity extends Activity {
 
         try {
 
-            com.google.android.gms.d.a_2.a(getApplicationContext());
-        } catch(c ex){
+            ProviderInstaller.installIfNeeded(getApplicationContext());
+        } catch(GooglePlayServicesRepairableException ex){
             ex.printStackTrace();
-        } catch(com.google.android.gms.common.b_2 ex){
+        } catch(GooglePlayServicesNotAvailableException ex){
             ex.printStackTrace();
         }
 
+        DatabaseManager.dbPath = getDatabasePath(DatabaseManager.dbName).getParent() + "/";
         if(!DatabaseManager.checkDatabase()){
             DatabaseManager.copyDatabase(this);
         }

@@ -8,7 +8,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.pellerio.soccerodds.utility.ActivityTracker;
 import com.pellerio.soccerodds.utility.AppUtils;
 import com.pellerio.soccerodds.utility.MessageUtils;
 
-public class UserProfileActivity extends e {
+public class UserProfileActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
@@ -67,25 +68,25 @@ public class UserProfileActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar.setTitle(""+ getString(R.string.user_profile));
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tvUsername.setText(""+ AppUtils.user.getName());
-        tvPhone.setText("" + AppUtils.user.getPhone());
-        tvAddress.setText("" + AppUtils.user.getAddress());
-        tvImei.setText("" + AppUtils.user.getLogin_name());
-        if(AppUtils.user.getRegister_date() == null){
+        tvUsername.setText(""+ AppUtils.currentUser.getName());
+        tvPhone.setText("" + AppUtils.currentUser.getPhone());
+        tvAddress.setText("" + AppUtils.currentUser.getAddress());
+        tvImei.setText("" + AppUtils.currentUser.getLogin_name());
+        if(AppUtils.currentUser.getRegister_date() == null){
             tvRegisterDate.setText("-");
         } else {
-            tvRegisterDate.setText("" + AppUtils.user.getRegister_date());
+            tvRegisterDate.setText("" + AppUtils.currentUser.getRegister_date());
         }
-        if(AppUtils.user.getExpire_date() == null){
+        if(AppUtils.currentUser.getExpire_date() == null){
             tvExpireDate.setText("-");
         } else {
-            tvExpireDate.setText("" + AppUtils.user.getExpire_date());
+            tvExpireDate.setText("" + AppUtils.currentUser.getExpire_date());
         }
 
         btnCallToVendor.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +97,7 @@ public class UserProfileActivity extends e {
 
                 startActivity(callIntent);
 
-                if(android.support.v4.a.a_2.a(UserProfileActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(UserProfileActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
 
                 }
             }
@@ -107,7 +108,7 @@ public class UserProfileActivity extends e {
             public void onClick(View v) {
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse("sms:" + AppUtils.vendorPhone));
-                sendIntent.putExtra("sms_body", AppUtils.user.getLogin_name());
+                sendIntent.putExtra("sms_body", AppUtils.currentUser.getLogin_name());
                 startActivity(sendIntent);
             }
         });

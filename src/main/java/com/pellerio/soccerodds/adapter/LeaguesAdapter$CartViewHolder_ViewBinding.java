@@ -19,10 +19,10 @@ public class LeaguesAdapter$CartViewHolder_ViewBinding implements Unbinder {
   public LeaguesAdapter$CartViewHolder_ViewBinding(LeaguesAdapter.CartViewHolder target, View source) {
     this.target = target;
 
-    target.tvEnglishName = Utils.a(source, R.id.tvEnglishName, "field 'tvEnglishName'", TextView.class);
-    target.tvMyanmarName = Utils.a(source, R.id.tvMyanmarName, "field 'tvMyanmarName'", TextView.class);
-    target.imgvCheck = Utils.a(source, R.id.imgvCheck, "field 'imgvCheck'", ImageView.class);
-    target.tvIsPaid = Utils.a(source, R.id.tvIsPaid, "field 'tvIsPaid'", TextView.class);
+    target.tvEnglishName = Utils.findRequiredViewAsType(source, R.id.tvEnglishName, "field 'tvEnglishName'", TextView.class);
+    target.tvMyanmarName = Utils.findRequiredViewAsType(source, R.id.tvMyanmarName, "field 'tvMyanmarName'", TextView.class);
+    target.imgvCheck = Utils.findRequiredViewAsType(source, R.id.imgvCheck, "field 'imgvCheck'", ImageView.class);
+    target.tvIsPaid = Utils.findRequiredViewAsType(source, R.id.tvIsPaid, "field 'tvIsPaid'", TextView.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class LeaguesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public Filter getFilter() {
         // Each call builds a fresh filter over the adapter's current list, but filtering itself
-        // reads AppUtils.leagues rather than that list.
+        // reads AppUtils.selectedLeagues rather than that list.
         return new LeaguesFilter(this, leagues);
     }
 
@@ -100,10 +100,10 @@ public class LeaguesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (filterPattern.length() == 0) {
                 // The full list is published by reference, not copied, so the adapter then shares
-                // AppUtils.leagues directly.
-                filteredLeagues = AppUtils.leagues;
+                // AppUtils.selectedLeagues directly.
+                filteredLeagues = AppUtils.selectedLeagues;
             } else {
-                for (NewLeague league : AppUtils.leagues) {
+                for (NewLeague league : AppUtils.selectedLeagues) {
 
                     // Only the English name is lower-cased before matching; the Myanmar name is
                     // just trimmed and compared as is.
@@ -154,10 +154,10 @@ public class LeaguesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imgvCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // e() is used both as the listener's index and to look up the league, so
+                        // getAdapterPosition() is used both as the listener's index and to look up the league, so
                         // both refer to the adapter's current (possibly filtered) list at click
                         // time.
-                        listener.onLeagueChanged(e(), leagues.get(e()));
+                        listener.onLeagueChanged(getAdapterPosition(), leagues.get(getAdapterPosition()));
                     }
                 });
             }

@@ -1,8 +1,13 @@
 package com.pellerio.soccerodds.api;
 
-import b.d;
-import b.l;
-import b.m;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -17,13 +22,13 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
 
     private static ApiClient instance = null;
     private OddsService service;
-    private String baseUrl="http://www.backend-host.example/api/";
+    private String baseUrl=System.getProperty("soccerodds.baseUrl", "http://www.backend-host.example/api/");
 
     private ApiClient() {
 
@@ -34,14 +39,15 @@ public class ApiClient {
         objectMapper.configure(
                 DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        m retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(b.a.a.a_2.a(objectMapper))
-                .a(builder.a())
-                .a();
-        service = retrofit.a(OddsService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                .client(builder.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
+        service = retrofit.create(OddsService.class);
 
     }
 
@@ -69,9 +75,9 @@ public class ApiClient {
     }
 
     private String getLanguage() {
-        if (AppUtils.fontType.equals("0")) {
+        if (AppUtils.language.equals("0")) {
             return "uni";
-        } else if (AppUtils.fontType.equals("1")) {
+        } else if (AppUtils.language.equals("1")) {
             return "zawgyi";
         } else {
             return "uni";
@@ -82,34 +88,34 @@ public class ApiClient {
         String newDate = AppUtils.formatDate(date);
         String language = getLanguage();
 
-        service.getMatches(newDate, "", AppUtils.loginName, language).a(new d<ResponseMatches>() {
+        service.getMatches(newDate, "", AppUtils.deviceId, language).enqueue(new Callback<ResponseMatches>() {
             @Override
-            public void a(b.b_2<ResponseMatches> call, l<ResponseMatches> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseMatches> call, Response<ResponseMatches> response) {
+                if (response.isSuccessful()) {
                     Events.MatchEvent event = new Events.MatchEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.MatchEvent event = new Events.MatchEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseMatches> call, Throwable t) {
+            public void onFailure(Call<ResponseMatches> call, Throwable t) {
                 t.printStackTrace();
                 Events.MatchEvent event = new Events.MatchEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }
@@ -117,134 +123,134 @@ public class ApiClient {
     public void loadMatchesForLeagues(String date, String leagueIds) {
         String newDate = AppUtils.formatDate(date);
         String language = getLanguage();
-        service.getMatches(newDate, leagueIds, AppUtils.loginName, language).a(new d<ResponseMatches>() {
+        service.getMatches(newDate, leagueIds, AppUtils.deviceId, language).enqueue(new Callback<ResponseMatches>() {
             @Override
-            public void a(b.b_2<ResponseMatches> call, l<ResponseMatches> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseMatches> call, Response<ResponseMatches> response) {
+                if (response.isSuccessful()) {
                     Events.MatchEvent event = new Events.MatchEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.MatchEvent event = new Events.MatchEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseMatches> call, Throwable t) {
+            public void onFailure(Call<ResponseMatches> call, Throwable t) {
                 t.printStackTrace();
                 Events.MatchEvent event = new Events.MatchEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }
 
     public void registerUser(String imei, String name, String phone, String address) {
-        service.registerUser(AppUtils.fcmToken, imei, name, phone, address, AppUtils.geoLocation, AppUtils.gcmRegistrationId).a(new d<ResponseUser>() {
+        service.registerUser(AppUtils.firebaseRegId, imei, name, phone, address, AppUtils.geoLocation, AppUtils.gcmRegistrationId).enqueue(new Callback<ResponseUser>() {
             @Override
-            public void a(b.b_2<ResponseUser> call, l<ResponseUser> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseUser> call, Response<ResponseUser> response) {
+                if (response.isSuccessful()) {
                     Events.UserEvent event = new Events.UserEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.UserEvent event = new Events.UserEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseUser> call, Throwable t) {
+            public void onFailure(Call<ResponseUser> call, Throwable t) {
                 t.printStackTrace();
                 Events.UserEvent event = new Events.UserEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }
 
     public void loadLeagues() {
-        service.getLeagues(AppUtils.loginName).a(new d<ResponseLeague>() {
+        service.getLeagues(AppUtils.deviceId).enqueue(new Callback<ResponseLeague>() {
             @Override
-            public void a(b.b_2<ResponseLeague> call, l<ResponseLeague> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseLeague> call, Response<ResponseLeague> response) {
+                if (response.isSuccessful()) {
 
                     Events.LeagueEvent event = new Events.LeagueEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.LeagueEvent event = new Events.LeagueEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseLeague> call, Throwable t) {
+            public void onFailure(Call<ResponseLeague> call, Throwable t) {
                 t.printStackTrace();
                 Events.LeagueEvent event = new Events.LeagueEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }
 
     public void login(String imei) {
-        service.login(imei, "PASSWORD_PLACEHOLDER").a(new d<ResponseUser>() {
+        service.login(imei, "PASSWORD_PLACEHOLDER").enqueue(new Callback<ResponseUser>() {
             @Override
-            public void a(b.b_2<ResponseUser> call, l<ResponseUser> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseUser> call, Response<ResponseUser> response) {
+                if (response.isSuccessful()) {
                     Events.UserEvent event = new Events.UserEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.UserEvent event = new Events.UserEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseUser> call, Throwable t) {
+            public void onFailure(Call<ResponseUser> call, Throwable t) {
                 t.printStackTrace();
                 Events.UserEvent event = new Events.UserEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }
@@ -252,34 +258,34 @@ public class ApiClient {
     public void loadGoalScores(String date, String leagueIds) {
         String newDate = AppUtils.formatDate(date);
         String language = getLanguage();
-        service.getMatchGoalScores(newDate, leagueIds, AppUtils.loginName, language).a(new d<ResponseMatches>() {
+        service.getMatchGoalScores(newDate, leagueIds, AppUtils.deviceId, language).enqueue(new Callback<ResponseMatches>() {
             @Override
-            public void a(b.b_2<ResponseMatches> call, l<ResponseMatches> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseMatches> call, Response<ResponseMatches> response) {
+                if (response.isSuccessful()) {
                     Events.MatchEvent event = new Events.MatchEvent(
-                            response.d(),
+                            response.body(),
                             "success",
                             response);
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 } else {
                     Events.MatchEvent event = new Events.MatchEvent(
                             null,
                             "fail",
                             response
                     );
-                    EventBusHolder.getInstance().getBus().c(event);
+                    EventBusHolder.getInstance().getBus().post(event);
                 }
             }
 
             @Override
-            public void a(b.b_2<ResponseMatches> call, Throwable t) {
+            public void onFailure(Call<ResponseMatches> call, Throwable t) {
                 t.printStackTrace();
                 Events.MatchEvent event = new Events.MatchEvent(
                         null,
                         "fail",
                         null
                 );
-                EventBusHolder.getInstance().getBus().c(event);
+                EventBusHolder.getInstance().getBus().post(event);
             }
         });
     }

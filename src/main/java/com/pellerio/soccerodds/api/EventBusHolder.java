@@ -1,5 +1,7 @@
 package com.pellerio.soccerodds.api;
 
+import com.squareup.otto.Bus;
+
 public class EventBusHolder {
 
     private static final EventBusHolder instance = new EventBusHolder();
@@ -11,9 +13,9 @@ public class EventBusHolder {
         return instance;
     }
 
-    com.a.a.b_2 bus = new com.a.a.b_2();
+    Bus bus = new Bus();
 
-    public com.a.a.b_2 getBus() {
+    public Bus getBus() {
         return bus;
     }
 

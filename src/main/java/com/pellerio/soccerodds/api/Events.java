@@ -1,6 +1,6 @@
 package com.pellerio.soccerodds.api;
 
-import b.l;
+import retrofit2.Response;
 
 import com.pellerio.soccerodds.model.ResponseLeague;
 import com.pellerio.soccerodds.model.ResponseMatches;
@@ -10,10 +10,10 @@ public class Events {
 
     public static class UserEvent {
         private ResponseUser user;
-        private l response;
+        private Response response;
         private String status;
 
-        public UserEvent(ResponseUser user, String status, l response) {
+        public UserEvent(ResponseUser user, String status, Response response) {
             this.user = user;
             this.status = status;
             this.response = response;
@@ -27,7 +27,7 @@ public class Events {
             return status;
         }
 
-        public l getResponse() {
+        public Response getResponse() {
             return response;
         }
 
@@ -36,10 +36,10 @@ public class Events {
 
     public static class LeagueEvent {
         private ResponseLeague league;
-        private l response;
+        private Response response;
         private String status;
 
-        public LeagueEvent(ResponseLeague league, String status, l response) {
+        public LeagueEvent(ResponseLeague league, String status, Response response) {
             this.league = league;
             this.status = status;
             this.response = response;
@@ -54,7 +54,7 @@ public class Events {
             return status;
         }
 
-        public l getResponse() {
+        public Response getResponse() {
             return response;
         }
 
@@ -62,10 +62,10 @@ public class Events {
 
     public static class MatchEvent {
         private ResponseMatches matches;
-        private l response;
+        private Response response;
         private String status;
 
-        public MatchEvent(ResponseMatches matches, String status, l response) {
+        public MatchEvent(ResponseMatches matches, String status, Response response) {
             this.matches = matches;
             this.status = status;
             this.response = response;
@@ -79,7 +79,7 @@ public class Events {
             return status;
         }
 
-        public l getResponse() {
+        public Response getResponse() {
             return response;
         }
     }

@@ -1,9 +1,10 @@
 package com.pellerio.soccerodds.api;
 
-import b.b.f;
-import b.b.o;
-import b.b.s;
-import b.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.pellerio.soccerodds.model.ResponseLeague;
 import com.pellerio.soccerodds.model.ResponseMatches;
@@ -11,23 +12,23 @@ import com.pellerio.soccerodds.model.ResponseUser;
 
 public interface OddsService {
 
-    @f(a = "{user_imei}/leagues")
-    b.b_2<ResponseLeague> getLeagues(@s(a = "user_imei", b = true) String imei);
+    @GET("{user_imei}/leagues")
+    Call<ResponseLeague> getLeagues(@Path(value = "user_imei", encoded = true) String imei);
 
-    @f(a = "v4/get_959_match")
-    b.b_2<ResponseMatches> getMatches(@t(a = "date") String date, @t(a = "league_ids")String leagueIds,
-                                  @t(a= "login_name") String imei, @t(a= "language") String language);
+    @GET("v4/get_959_match")
+    Call<ResponseMatches> getMatches(@Query("date") String date, @Query("league_ids")String leagueIds,
+                                  @Query("login_name") String imei, @Query("language") String language);
 
-    @o(a = "register")
-    b.b_2<ResponseUser> registerUser(@t(a = "fcm_token") String fcmToken, @t(a = "imei") String imei,
-                                 @t(a = "name") String name, @t(a = "phone") String phoneNumber,
-                                 @t(a = "address") String address, @t(a = "geo_location") String geoLocation,
-                                 @t(a = "gcm_registration_id") String gcmRegistrationId);
+    @POST("register")
+    Call<ResponseUser> registerUser(@Query("fcm_token") String fcmToken, @Query("imei") String imei,
+                                 @Query("name") String name, @Query("phone") String phoneNumber,
+                                 @Query("address") String address, @Query("geo_location") String geoLocation,
+                                 @Query("gcm_registration_id") String gcmRegistrationId);
 
-    @f(a = "login")
-    b.b_2<ResponseUser> login(@t(a = "login") String login, @t(a = "password") String password);
+    @GET("login")
+    Call<ResponseUser> login(@Query("login") String login, @Query("password") String password);
 
-    @f(a = "v4/get_match_goal_score")
-    b.b_2<ResponseMatches> getMatchGoalScores(@t(a = "date") String date, @t(a= "league_ids") String leagueIds,
-                                          @t(a = "login_name") String loginName, @t(a = "language") String language);
+    @GET("v4/get_match_goal_score")
+    Call<ResponseMatches> getMatchGoalScores(@Query("date") String date, @Query("league_ids") String leagueIds,
+                                          @Query("login_name") String loginName, @Query("language") String language);
 }
