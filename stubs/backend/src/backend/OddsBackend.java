@@ -130,7 +130,7 @@ public class OddsBackend {
 
     // ---- the calls ----
 
-    /** Match_League list for the requested date, one entry per (selected) league in data order. */
+    /** Match_League list for the requested date, one entry per (selected) league in data order; 404 when no match. */
     private ArrayNode matches(Map<String, String> q) {
         String dateText = q.get("date");
         if (dateText == null || dateText.isBlank()) throw new ApiException(400, "Missing parameter: date");
@@ -151,6 +151,7 @@ public class OddsBackend {
         }
         LocalDate today = LocalDate.now();
         ArrayNode out = JSON.createArrayNode();
+        int found = 0;
         for (JsonNode league : data.path("leagues")) {
             String id = league.path("id").asText();
             if (!wanted.isEmpty() && !wanted.contains(id)) continue;
@@ -162,7 +163,10 @@ public class OddsBackend {
                 LocalDate d = today.plusDays(m.path("day").asLong(0));
                 if (id.equals(m.path("league_id").asText()) && d.equals(date)) list.add(outputMatch(m, d));
             }
+            found += list.size();
         }
+        // Nothing to show is answered as an error, whose message the app shows with its empty view.
+        if (found == 0) throw new ApiException(404, "No match found for " + date);
         return out;
     }
 
