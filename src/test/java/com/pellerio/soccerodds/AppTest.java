@@ -2,6 +2,7 @@ package com.pellerio.soccerodds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -65,5 +66,9 @@ public abstract class AppTest {
             next = shadowOf(phone.app).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    protected void waitForScreen(Class<? extends Activity> screen) {
+        phone.waitUntil(() -> screen.getName().equals(nextScreen()));
     }
 }

@@ -92,9 +92,8 @@ public class JobsTest extends AppTest {
         phone.launch();
         phone.startNext();
 
-        phone.waitUntil(() -> shadowOf(phone.app).peekNextStartedActivity() != null);
+        waitForScreen(MatchActivity.class);
 
-        assertEquals(MatchActivity.class.getName(), nextScreen());
         assertEquals(4, new LeagueDao(phone.app).getAllLeagues().size());
         assertTrue(preferences.getBoolean(AppUtils.KEY_LEAGUES_LOADED, false));
         assertEquals("Ko Aung", AppUtils.currentUser.getName());
