@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.pellerio.soccerodds.utility.AppUtils;
 
@@ -57,6 +58,14 @@ public abstract class AppTest {
             throw new AssertionError("register: " + connection.getResponseCode());
         }
         preferences.edit().putBoolean("register", true).commit();
+    }
+
+    /** Fills in the register form as a user does, and sends it. */
+    protected static void register(Activity register, String name) {
+        ((EditText) register.findViewById(R.id.editName)).setText(name);
+        ((EditText) register.findViewById(R.id.editPhone)).setText("0912345");
+        ((EditText) register.findViewById(R.id.editAddress)).setText("Yangon");
+        register.findViewById(R.id.btnRegister).performClick();
     }
 
     /** The class name of the next screen that the app asked for. */

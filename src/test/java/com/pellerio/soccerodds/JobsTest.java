@@ -18,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -70,11 +69,7 @@ public class JobsTest extends AppTest {
         phone.grantPermissions();
         phone.launch();
         Activity register = phone.startNext();
-        ((EditText) register.findViewById(R.id.editName)).setText("Ma Hla");
-        ((EditText) register.findViewById(R.id.editPhone)).setText("0955555");
-        ((EditText) register.findViewById(R.id.editAddress)).setText("Mandalay");
-
-        register.findViewById(R.id.btnRegister).performClick();
+        register(register, "Ma Hla");
         phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(preferences.getBoolean("register", false));

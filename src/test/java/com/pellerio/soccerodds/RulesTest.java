@@ -170,10 +170,7 @@ public class RulesTest extends AppTest {
         shadowOf((TelephonyManager) phone.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("");
         phone.launch();
         Activity register = phone.startNext();
-        ((EditText) register.findViewById(R.id.editName)).setText("Ko Aung");
-        ((EditText) register.findViewById(R.id.editPhone)).setText("0912345");
-        ((EditText) register.findViewById(R.id.editAddress)).setText("Yangon");
-        register.findViewById(R.id.btnRegister).performClick();
+        register(register, "Ko Aung");
         phone.waitUntil(() -> "Missing parameter: imei".equals(ShadowToast.getTextOfLatestToast()));
         phone.close();
 
@@ -197,10 +194,7 @@ public class RulesTest extends AppTest {
             preferences.edit().putBoolean("register", false).commit();
             phone.launch();
             Activity register = phone.startNext();
-            ((EditText) register.findViewById(R.id.editName)).setText("Ko Aung");
-            ((EditText) register.findViewById(R.id.editPhone)).setText("0912345");
-            ((EditText) register.findViewById(R.id.editAddress)).setText("Yangon");
-            register.findViewById(R.id.btnRegister).performClick();
+            register(register, "Ko Aung");
             String connectionError = phone.app.getString(R.string.connection_error);
             phone.waitUntil(() -> connectionError.equals(ShadowToast.getTextOfLatestToast()));
             phone.close();
