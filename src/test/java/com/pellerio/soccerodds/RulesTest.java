@@ -28,9 +28,14 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pellerio.soccerodds.activity.MatchActivity;
 import com.pellerio.soccerodds.activity.NewGoalScoreActivity;
+import com.pellerio.soccerodds.activity.NewLeagueActivity;
+import com.pellerio.soccerodds.activity.NewLoginActivity;
+import com.pellerio.soccerodds.activity.NewRegisterActivity;
 import com.pellerio.soccerodds.adapter.GoalScoreExpandableAdapter;
 import com.pellerio.soccerodds.adapter.LeaguesAdapter;
 import com.pellerio.soccerodds.adapter.MatchOddsExpandableAdapter;
+import com.pellerio.soccerodds.api.EventBusHolder;
+import com.pellerio.soccerodds.api.Events;
 import com.pellerio.soccerodds.database.DatabaseManager;
 import com.pellerio.soccerodds.database.LeagueDao;
 import com.pellerio.soccerodds.model.Match_League;
@@ -46,11 +51,15 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 /** The rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends AppTest {
@@ -171,6 +180,7 @@ public class RulesTest extends AppTest {
         Activity register = phone.startNext();
         register(register, "Ko Aung");
         phone.waitUntil(() -> "Missing parameter: imei".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, register.findViewById(R.id.layoutProgress).getVisibility());
         phone.close();
 
         shadowOf((TelephonyManager) phone.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("350000000000001");
@@ -178,6 +188,19 @@ public class RulesTest extends AppTest {
         phone.launch();
         phone.startNext();
         phone.waitUntil(() -> "User not registered".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTooManyRequestsAnswerWithoutRetryAfterCrashesNoScreen() {
+        installed();
+        for (Class<?> screen : Arrays.asList(NewRegisterActivity.class, NewLoginActivity.class, NewLeagueActivity.class, NewGoalScoreActivity.class)) {
+            phone.start(new Intent(phone.app, screen));
+        }
+        Response<Object> tooMany = Response.error(429, ResponseBody.create(null, ""));
+
+        EventBusHolder.getInstance().getBus().post(new Events.LeagueEvent(null, "fail", tooMany));
+        EventBusHolder.getInstance().getBus().post(new Events.UserEvent(null, "fail", tooMany));
+        EventBusHolder.getInstance().getBus().post(new Events.MatchEvent(null, "fail", tooMany));
     }
 
     @Test
@@ -220,6 +243,17 @@ public class RulesTest extends AppTest {
 
         phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDoLater).performClick();
+
+        waitForScreen(MatchActivity.class);
+    }
+
+    @Test
+    public void loginGoesOnWhenTheStoreVersionIsNoNumber() throws Exception {
+        registeredBefore();
+        phone.grantPermissions();
+        Phone.backend.data.put("latestVersion", "Varies with device");
+        phone.launch();
+        phone.startNext();
 
         waitForScreen(MatchActivity.class);
     }
@@ -283,6 +317,48 @@ public class RulesTest extends AppTest {
             if (matches.size() > 9) {
                 matches.remove(matches.size() - 1);
             }
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void screensLeftDuringARequestTakeItsAnswerOnReturn() {
+        installed();
+        phone.grantPermissions();
+        // Each screen is left while its request is in flight.
+        ActivityController<NewGoalScoreActivity> goals = Robolectric.buildActivity(NewGoalScoreActivity.class).setup().pause().stop();
+        ActivityController<NewRegisterActivity> register = Robolectric.buildActivity(NewRegisterActivity.class).setup();
+        try {
+            register(register.get(), "Ko Aung");
+            register.pause().stop();
+            phone.waitUntil(() -> preferences.getBoolean("register", false));
+            phone.waitUntil(() -> goals.get().findViewById(R.id.layoutProgress).getVisibility() == View.GONE);
+            goals.start().resume();
+            assertEquals(3, ((ExpandableListView) goals.get().findViewById(R.id.lstGoalScore)).getExpandableListAdapter().getGroupCount());
+        } finally {
+            goals.destroy();
+            register.destroy();
+        }
+    }
+
+    @Test
+    public void aDatePickedWhileTheLastDateLoadsIsLoaded() throws Exception {
+        installed();
+        ActivityController<NewGoalScoreActivity> controller = Robolectric.buildActivity(NewGoalScoreActivity.class).setup();
+        ExpandableListView list = (ExpandableListView) controller.get().findViewById(R.id.lstGoalScore);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        try {
+            phone.waitUntil(() -> list.getExpandableListAdapter() != null);
+            controller.get().showDatePicker();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+            // The pull's load is still pending when the date is picked.
+            pull(controller.get().findViewById(R.id.swipeMatches));
+            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+
+            phone.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        } finally {
             controller.pause().stop().destroy();
         }
     }

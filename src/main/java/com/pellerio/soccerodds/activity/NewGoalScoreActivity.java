@@ -81,8 +81,8 @@ public class NewGoalScoreActivity extends AppCompatActivity {
     private TimerTask refreshTask;
     private String selectedDate = "";
     /**
-     * Gate against overlapping loads: false while a request is in flight, set true only when a
-     * MatchEvent arrives.
+     * Gate against overlapping loads: false while a request is in flight, set true when a
+     * MatchEvent arrives or a new date is picked.
      */
     private boolean canRefresh = false;
     /**
@@ -137,6 +137,9 @@ public class NewGoalScoreActivity extends AppCompatActivity {
                 refreshMatches();
             }
         });
+        // Registered for the screen's whole life, so a response that comes while it is stopped
+        // still re-enables refreshing.
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     /**
@@ -201,6 +204,8 @@ public class NewGoalScoreActivity extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 selectedDate = sdf.format(selectedCalendar.getTime());
                 toolbar.setTitle("" + getString(R.string.goal_score_title, " " + AppUtils.formatDisplayDate(selectedDate)));
+                // A new date is loaded even while an earlier load is still pending.
+                canRefresh = true;
                 refreshMatches();
             }
         }, mYear, mMonth, mDay);
@@ -288,15 +293,17 @@ public class NewGoalScoreActivity extends AppCompatActivity {
         if (AppUtils.autoUpdate) {
             startRefreshTimer();
         }
-        // Registers for bus events only while started; responses arriving after onStop are not
-        // delivered here.
-        EventBusHolder.getInstance().getBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         stopRefreshTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         EventBusHolder.getInstance().getBus().unregister(this);
     }
 
@@ -348,8 +355,12 @@ public class NewGoalScoreActivity extends AppCompatActivity {
                         }
                     } else {
                         // The retry-after value is parsed but not used; a missing or non-numeric
-                        // header throws here.
-                        Integer.parseInt(response.headers().get("retry-after"));
+                        // header is ignored.
+                        try {
+                            Integer.parseInt(response.headers().get("retry-after"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     MessageUtils.showMessage(this, "Unknown error occur.");

@@ -113,6 +113,7 @@ public class NewLeagueActivity extends AppCompatActivity implements LeagueListen
                 finish();
             }
         });
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     private void loadLeagues() {
@@ -169,14 +170,8 @@ public class NewLeagueActivity extends AppCompatActivity implements LeagueListen
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBusHolder.getInstance().getBus().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBusHolder.getInstance().getBus().unregister(this);
     }
 
@@ -217,9 +212,14 @@ public class NewLeagueActivity extends AppCompatActivity implements LeagueListen
                         MessageUtils.showMessage(this, "" + mapper.readValue(response.errorBody().string(), ApiError.class).getStatus().getMessage());
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        MessageUtils.showMessage(this, "Unknown error occur.");
                     }
                 } else {
-                    Integer.parseInt(response.headers().get("retry-after"));
+                    try {
+                        Integer.parseInt(response.headers().get("retry-after"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 MessageUtils.showMessage(this, "Unknown error occur.");

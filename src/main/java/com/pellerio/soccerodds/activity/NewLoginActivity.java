@@ -85,6 +85,9 @@ public class NewLoginActivity extends AppCompatActivity {
         } else {
             showConnectionErrorDialog();
         }
+        // Subscribed for the screen's whole life, so league and user events arriving while it is
+        // stopped are still delivered.
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
     /**
@@ -123,16 +126,8 @@ public class NewLoginActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Subscribes while visible, so league and user events arriving after onStop are not
-        // delivered to this screen.
-        EventBusHolder.getInstance().getBus().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBusHolder.getInstance().getBus().unregister(this);
     }
 
@@ -194,8 +189,9 @@ public class NewLoginActivity extends AppCompatActivity {
         }
 
         /**
-         * Returns true only if the fetch and the CSS select both worked. A missing element makes
-         * first() return null, and the resulting exception yields false.
+         * Returns true only if the fetch, the CSS select and reading the version as a number all
+         * worked. A missing element makes first() return null, and the resulting exception yields
+         * false.
          */
         protected Boolean checkStoreVersion(Void... urls) {
             Boolean response = false;
@@ -208,6 +204,8 @@ public class NewLoginActivity extends AppCompatActivity {
                         .get()
                         .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first()
                         .ownText();
+                // A version that is no number makes the check count as failed too.
+                Float.valueOf(latestVersion);
 
                 response = true;
             } catch (Exception e) {
@@ -299,20 +297,25 @@ public class NewLoginActivity extends AppCompatActivity {
                 Response response = event.getResponse();
                 if (response != null) {
                     // For HTTP 429 the Retry-After header is parsed, but the value is not used.
-                    // Integer.parseInt throws if the header is absent or is an HTTP date.
+                    // A header that is absent or is an HTTP date is ignored.
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
-                        Integer seconds = Integer.parseInt(retryTime);
+                        try {
+                            Integer seconds = Integer.parseInt(retryTime);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
                             // The error body is read as ApiError. A body that is not valid JSON is
-                            // only logged, and no message is shown.
+                            // logged, and an unknown error is shown.
                             ApiError apiError = ob.readValue(response.errorBody().string(), ApiError.class);
                             MessageUtils.showMessage(this, "" + apiError.getStatus().getMessage());
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MessageUtils.showMessage(this, "Unknown error occur.");
                         }
 
 
@@ -355,7 +358,11 @@ public class NewLoginActivity extends AppCompatActivity {
                 if (response != null) {
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
-                        Integer seconds = Integer.parseInt(retryTime);
+                        try {
+                            Integer seconds = Integer.parseInt(retryTime);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
@@ -364,6 +371,7 @@ public class NewLoginActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MessageUtils.showMessage(this, "Unknown error occur.");
                         }
 
 

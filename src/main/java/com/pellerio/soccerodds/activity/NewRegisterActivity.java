@@ -179,6 +179,7 @@ public class NewRegisterActivity extends AppCompatActivity {
                 }
             }
         });
+        EventBusHolder.getInstance().getBus().register(this);
     }
 
 
@@ -228,14 +229,8 @@ public class NewRegisterActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        EventBusHolder.getInstance().getBus().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBusHolder.getInstance().getBus().unregister(this);
     }
 
@@ -245,6 +240,7 @@ public class NewRegisterActivity extends AppCompatActivity {
      */
     @Subscribe
     public void recieveRegisterUserEvent(Events.UserEvent event) {
+        layoutProgress.setVisibility(View.GONE);
         if (event.getStatus().equals("success")) {
             ResponseUser response = event.getUser();
             if (response.getData() != null && response.getData().size() > 0) {
@@ -261,11 +257,15 @@ public class NewRegisterActivity extends AppCompatActivity {
             if (AppUtils.isNetworkAvailable(this)) {
                 Response response = event.getResponse();
                 if (response != null) {
-                    // The Retry-After value is parsed but not used. Parsing throws if the header
-                    // is missing or is not an integer.
+                    // The Retry-After value is parsed but not used. A header that is missing or is
+                    // not an integer is ignored.
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
-                        Integer seconds = Integer.parseInt(retryTime);
+                        try {
+                            Integer seconds = Integer.parseInt(retryTime);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         ObjectMapper ob = new ObjectMapper();
                         try {
@@ -274,6 +274,7 @@ public class NewRegisterActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MessageUtils.showMessage(this, "Unknown error occur.");
                         }
 
 

@@ -118,7 +118,7 @@ public class SettingActivity extends ThemedPreferenceActivity
                     Configuration config = getResources().getConfiguration();
 
                     if (lang == 0)
-                        config.setLocale(new Locale("en_US"));
+                        config.setLocale(new Locale("en"));
                     else if (lang == 1)
                         config.setLocale(new Locale("my"));
                     else if (lang == 2)

@@ -107,6 +107,7 @@ public class LeagueDao extends DatabaseManager {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage());
 		}
@@ -155,6 +156,7 @@ public class LeagueDao extends DatabaseManager {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage());
 		}
