@@ -131,7 +131,7 @@ public class OddsBackend {
     // ---- the calls ----
 
     /** Match_League list for the requested date, one entry per (selected) league in data order; 404 when no match. */
-    private ArrayNode matches(Map<String, String> q) {
+    private synchronized ArrayNode matches(Map<String, String> q) {
         String dateText = q.get("date");
         if (dateText == null || dateText.isBlank()) throw new ApiException(400, "Missing parameter: date");
         LocalDate date;

@@ -42,6 +42,7 @@ import com.pellerio.soccerodds.model.Match_League;
 import com.pellerio.soccerodds.model.NewLeague;
 import com.pellerio.soccerodds.model.NewMatch;
 import com.pellerio.soccerodds.utility.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import host.Phone;
 
@@ -326,6 +327,27 @@ public class RulesTest extends AppTest {
         installed();
         phone.grantPermissions();
         // Each screen is left while its request is in flight.
+        List<Events.MatchEvent> answers = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void answered(Events.MatchEvent event) {
+                answers.add(event);
+            }
+        };
+        EventBusHolder.getInstance().getBus().register(listener);
+        ActivityController<MatchActivity> matches;
+        synchronized (Phone.backend) {
+            // The backend answers no matches until the screen is stopped.
+            matches = Robolectric.buildActivity(MatchActivity.class).setup().pause().stop();
+        }
+        try {
+            phone.waitUntil(() -> !answers.isEmpty());
+            matches.start().resume();
+            phone.waitUntil(() -> ((ExpandableListView) matches.get().findViewById(R.id.lstMatches)).getExpandableListAdapter() != null);
+        } finally {
+            EventBusHolder.getInstance().getBus().unregister(listener);
+            matches.pause().stop().destroy();
+        }
         ActivityController<NewGoalScoreActivity> goals = Robolectric.buildActivity(NewGoalScoreActivity.class).setup().pause().stop();
         ActivityController<NewRegisterActivity> register = Robolectric.buildActivity(NewRegisterActivity.class).setup();
         try {
