@@ -72,11 +72,11 @@ public class NewGoalScoreActivity extends AppCompatActivity {
 
     private LeagueDao leagueRepository;
     /**
-     * Despite its name this is a main-thread Handler; the timer task posts through it so
-     * refreshMatches touches views on the UI thread.
+     * A main-thread Handler; the timer task posts through it so refreshMatches touches views on
+     * the UI thread.
      */
-    private Handler matchAdapter;
-    private GoalScoreExpandableAdapter matchAdapter2;
+    private Handler refreshHandler;
+    private GoalScoreExpandableAdapter goalScoreAdapter;
     private Timer refreshTimer;
     private TimerTask refreshTask;
     private String selectedDate = "";
@@ -101,7 +101,7 @@ public class NewGoalScoreActivity extends AppCompatActivity {
 
         setupAdsMessage();
         leagueRepository = new LeagueDao(this);
-        matchAdapter = new Handler();
+        refreshHandler = new Handler();
         toolbar.setTitle("" + getString(R.string.goal_score_title));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -146,7 +146,7 @@ public class NewGoalScoreActivity extends AppCompatActivity {
      * Called after a new adapter is set so every league group shows its matches opened.
      */
     private void expandAllGroups() {
-        for (int i = 0; i < matchAdapter2.getGroupCount(); i++) {
+        for (int i = 0; i < goalScoreAdapter.getGroupCount(); i++) {
             lstGoalScore.expandGroup(i);
         }
     }
@@ -258,7 +258,7 @@ public class NewGoalScoreActivity extends AppCompatActivity {
             public void run() {
                 // TimerTask runs on the timer's background thread; posting moves the refresh onto
                 // the main thread.
-                matchAdapter.post(new Runnable() {
+                refreshHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshMatches();
@@ -327,8 +327,8 @@ public class NewGoalScoreActivity extends AppCompatActivity {
                     leagueList.add(item);
                 }
             }
-            matchAdapter2 = new GoalScoreExpandableAdapter(this, leagueList);
-            WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(matchAdapter2);
+            goalScoreAdapter = new GoalScoreExpandableAdapter(this, leagueList);
+            WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(goalScoreAdapter);
             lstGoalScore.setAdapter(wrapperAdapter);
             expandAllGroups();
         } else {
