@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public class NewGoalScoreActivity extends AppCompatActivity {
         }
         // Pull-to-refresh is ignored while canRefresh is false, so the spinner stays until the
         // pending response arrives.
-        swipeMatches.setOnRefreshListener(new jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout.OnRefreshListener() {
+        swipeMatches.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshMatches();
@@ -231,13 +232,12 @@ public class NewGoalScoreActivity extends AppCompatActivity {
         // Measuring with unspecified specs gives the text's natural width, used so the scroll ends
         // once the whole message has passed.
         tvAdsMessage.measure(0, 0);
-        int screenW = width;
         int stopX = tvAdsMessage.getMeasuredWidth() * -1;
-        TranslateAnimation scrollAnim = new TranslateAnimation(    (float)screenW, (float)stopX, 0.0F, 0.0F);
+        TranslateAnimation scrollAnim = new TranslateAnimation(width, stopX, 0.0F, 0.0F);
         scrollAnim.setDuration(adsScrollDuration);
-        // Mode 1 restarts the scroll from the start each cycle; count -1 repeats indefinitely.
-        scrollAnim.setRepeatMode(1);
-        scrollAnim.setRepeatCount(-1);
+        // Each cycle restarts the scroll from the start, and it repeats indefinitely.
+        scrollAnim.setRepeatMode(Animation.RESTART);
+        scrollAnim.setRepeatCount(Animation.INFINITE);
         tvAdsMessage.setAnimation(scrollAnim);
     }
 
@@ -320,7 +320,7 @@ public class NewGoalScoreActivity extends AppCompatActivity {
         if (event.getStatus().equals("success")) {
             layoutEmptyView.setVisibility(View.GONE);
             ResponseMatches response = event.getMatches();
-            List<Match_League> leagueList = new ArrayList();
+            List<Match_League> leagueList = new ArrayList<>();
             for (Match_League item : response.getData()) {
                 // Leagues with no matches are dropped so no empty groups are shown.
                 if (item.getMatches().size() > 0) {
