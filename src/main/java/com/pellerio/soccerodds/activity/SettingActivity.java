@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -109,7 +110,7 @@ public class SettingActivity extends ThemedPreferenceActivity
         initPreferences();
 
         langPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 if (preference == langPref) {
