@@ -242,8 +242,8 @@ public class NewLeagueActivity extends AppCompatActivity implements LeagueListen
         }
         // indexOf relies on NewLeague equality; if the league is not found it returns -1 and set
         // throws.
-        int position_ = AppUtils.selectedLeagues.indexOf(league);
-        AppUtils.selectedLeagues.set(position_, league);
+        int index = AppUtils.selectedLeagues.indexOf(league);
+        AppUtils.selectedLeagues.set(index, league);
         // Redraws only the changed row, using the adapter position passed in.
         leaguesAdapter.notifyItemChanged(position);
         leagueRepository.setSelected(league.getId(), league.getIsChecked());

@@ -44,16 +44,16 @@ public class LeaguesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public CartViewHolder createHolder(ViewGroup parent, int type) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lst_leagues, parent, false);
 
-        CartViewHolder pvh = new CartViewHolder(v);
+        CartViewHolder holder = new CartViewHolder(v);
         // The listener is attached once per holder at creation, so setListener must be called
         // before the first holders are created or those holders never report clicks.
-        pvh.setClickListener(listener);
-        return pvh;
+        holder.setClickListener(listener);
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        bindLeague((CartViewHolder) h, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindLeague((CartViewHolder) holder, position);
     }
 
     public void bindLeague(CartViewHolder holder, int position) {
@@ -65,8 +65,8 @@ public class LeaguesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
