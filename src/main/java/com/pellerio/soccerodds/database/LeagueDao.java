@@ -92,18 +92,16 @@ public class LeagueDao extends DatabaseManager {
 
 			Cursor cursor = database.rawQuery("select * from leagues where isSelected = 1", null);
 
-			int i = 0;
 			if (cursor.moveToFirst()) {
 				do {
-					NewLeague all = new NewLeague();
+					NewLeague league = new NewLeague();
 					// The model's id receives league_id, not the table's primary key.
-					all.setId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_LEAGUE_ID)));
-					all.setEng_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ENG_NAME)));
-					all.setMyan_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MYAN_NAME)));
-					all.setIsChecked((cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_SELECTED))));
-					all.setIs_paid(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_PAID)));
-					i++;
-					list.add(all);
+					league.setId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_LEAGUE_ID)));
+					league.setEng_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ENG_NAME)));
+					league.setMyan_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MYAN_NAME)));
+					league.setIsChecked((cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_SELECTED))));
+					league.setIs_paid(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_PAID)));
+					list.add(league);
 				} while (cursor.moveToNext());
 
 			}
@@ -142,17 +140,15 @@ public class LeagueDao extends DatabaseManager {
 
 			Cursor cursor = database.rawQuery("select * from leagues", null);
 
-			int i = 0;
 			if (cursor.moveToFirst()) {
 				do {
-					NewLeague all = new NewLeague();
-					all.setId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_LEAGUE_ID)));
-					all.setEng_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ENG_NAME)));
-					all.setMyan_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MYAN_NAME)));
-					all.setIsChecked((cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_SELECTED))));
-					all.setIs_paid(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_PAID)));
-					i++;
-					list.add(all);
+					NewLeague league = new NewLeague();
+					league.setId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_LEAGUE_ID)));
+					league.setEng_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ENG_NAME)));
+					league.setMyan_name(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MYAN_NAME)));
+					league.setIsChecked((cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_SELECTED))));
+					league.setIs_paid(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_PAID)));
+					list.add(league);
 				} while (cursor.moveToNext());
 
 			}
