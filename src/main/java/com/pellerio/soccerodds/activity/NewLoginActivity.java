@@ -99,11 +99,11 @@ public class NewLoginActivity extends AppCompatActivity {
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //Inflate the view from a predefined XML layout
-        View ad_editView = inflater.inflate(R.layout.dialog_for_error, null, false);
-        TextView tvErrorMessage = (TextView) ad_editView.findViewById(R.id.tvErrorMessage);
-        TextView tvOk = (TextView) ad_editView.findViewById(R.id.tvOk);
+        View dialogView = inflater.inflate(R.layout.dialog_for_error, null, false);
+        TextView tvErrorMessage = (TextView) dialogView.findViewById(R.id.tvErrorMessage);
+        TextView tvOk = (TextView) dialogView.findViewById(R.id.tvOk);
         tvErrorMessage.setText("" + this.getString(R.string.connection_error));
-        builder.setView(ad_editView);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -156,10 +156,10 @@ public class NewLoginActivity extends AppCompatActivity {
 
             LayoutInflater inflater = (LayoutInflater) NewLoginActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             //Inflate the view from a predefined XML layout
-            View ad_editView = inflater.inflate(R.layout.update_available_dialog, null, false);
-            TextView tvDoLater = (TextView) ad_editView.findViewById(R.id.tvDoLater);
-            TextView tvGoToPlayStore = (TextView) ad_editView.findViewById(R.id.tvGoToPlayStore);
-            builder.setView(ad_editView);
+            View dialogView = inflater.inflate(R.layout.update_available_dialog, null, false);
+            TextView tvDoLater = (TextView) dialogView.findViewById(R.id.tvDoLater);
+            TextView tvGoToPlayStore = (TextView) dialogView.findViewById(R.id.tvGoToPlayStore);
+            builder.setView(dialogView);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -193,7 +193,7 @@ public class NewLoginActivity extends AppCompatActivity {
          * worked. A missing element makes first() return null, and the resulting exception yields
          * false.
          */
-        protected Boolean checkStoreVersion(Void... urls) {
+        protected Boolean checkStoreVersion(Void... params) {
             Boolean response = false;
             try {
                 // The version is the own text of a fixed position in the page markup. A layout
@@ -277,12 +277,11 @@ public class NewLoginActivity extends AppCompatActivity {
         tvMessage.setVisibility(View.GONE);
         if (event.getStatus().equals("success")) {
             ResponseLeague response = event.getLeague();
-            for (NewLeague l : response.getData()) {
+            for (NewLeague league : response.getData()) {
                 // Inserts only ids not already stored, so reloading never duplicates rows. The
                 // cursor is closed on every pass.
-                Cursor cursor = leagueStore.findByLeagueId(l.getId());
+                Cursor cursor = leagueStore.findByLeagueId(league.getId());
                 if(cursor.getCount() <=0){
-                    NewLeague league = l;
                     leagueStore.insertLeague(league);
                 }
                 cursor.close();
