@@ -300,7 +300,7 @@ public class NewLoginActivity extends AppCompatActivity {
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
                         try {
-                            Integer seconds = Integer.parseInt(retryTime);
+                            Integer.parseInt(retryTime);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -358,7 +358,7 @@ public class NewLoginActivity extends AppCompatActivity {
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
                         try {
-                            Integer seconds = Integer.parseInt(retryTime);
+                            Integer.parseInt(retryTime);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

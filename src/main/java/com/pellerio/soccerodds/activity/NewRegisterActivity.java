@@ -262,7 +262,7 @@ public class NewRegisterActivity extends AppCompatActivity {
                     if (response.code() == 429) {
                         String retryTime = response.headers().get("retry-after");
                         try {
-                            Integer seconds = Integer.parseInt(retryTime);
+                            Integer.parseInt(retryTime);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
