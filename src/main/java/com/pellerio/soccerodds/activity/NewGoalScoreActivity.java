@@ -118,15 +118,15 @@ public class NewGoalScoreActivity extends AppCompatActivity {
         if (AppUtils.showSelectedLeague) {
             // Comma-separated ids of the selected leagues
             String leagueIds = "";
-            String str = "";
+            String joinedIds = "";
             List<NewLeague> leagues = leagueRepository.getSelectedLeagues();
-            // str ends up as the ids without the trailing comma, e.g. ids 3 and 7 give "3,7"; with
-            // no selected leagues it stays empty.
+            // joinedIds ends up as the ids without the trailing comma, e.g. ids 3 and 7 give "3,7";
+            // with no selected leagues it stays empty.
             for (int i = 0; i < leagues.size(); i++) {
                 leagueIds += leagues.get(i).getId() + ",";
-                str = leagueIds.substring(0, leagueIds.length() - 1);
+                joinedIds = leagueIds.substring(0, leagueIds.length() - 1);
             }
-            ApiClient.getInstance().loadGoalScores(AppUtils.getCurrentDate(), str);
+            ApiClient.getInstance().loadGoalScores(AppUtils.getCurrentDate(), joinedIds);
         } else {
             ApiClient.getInstance().loadGoalScores(AppUtils.getCurrentDate(), "");
         }
@@ -173,13 +173,13 @@ public class NewGoalScoreActivity extends AppCompatActivity {
             if (AppUtils.showSelectedLeague) {
                 // Comma-separated ids of the selected leagues
                 String leagueIds = "";
-                String str = "";
+                String joinedIds = "";
                 List<NewLeague> leagues = leagueRepository.getSelectedLeagues();
                 for (int i = 0; i < leagues.size(); i++) {
                     leagueIds += leagues.get(i).getId() + ",";
-                    str = leagueIds.substring(0, leagueIds.length() - 1);
+                    joinedIds = leagueIds.substring(0, leagueIds.length() - 1);
                 }
-                ApiClient.getInstance().loadGoalScores(selectedDate, str);
+                ApiClient.getInstance().loadGoalScores(selectedDate, joinedIds);
             } else {
                 ApiClient.getInstance().loadGoalScores(selectedDate, "");
             }
