@@ -100,8 +100,8 @@ public class NewLoginActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //Inflate the view from a predefined XML layout
         View dialogView = inflater.inflate(R.layout.dialog_for_error, null, false);
-        TextView tvErrorMessage = (TextView) dialogView.findViewById(R.id.tvErrorMessage);
-        TextView tvOk = (TextView) dialogView.findViewById(R.id.tvOk);
+        TextView tvErrorMessage = dialogView.findViewById(R.id.tvErrorMessage);
+        TextView tvOk = dialogView.findViewById(R.id.tvOk);
         tvErrorMessage.setText("" + this.getString(R.string.connection_error));
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
@@ -157,8 +157,8 @@ public class NewLoginActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) NewLoginActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             //Inflate the view from a predefined XML layout
             View dialogView = inflater.inflate(R.layout.update_available_dialog, null, false);
-            TextView tvDoLater = (TextView) dialogView.findViewById(R.id.tvDoLater);
-            TextView tvGoToPlayStore = (TextView) dialogView.findViewById(R.id.tvGoToPlayStore);
+            TextView tvDoLater = dialogView.findViewById(R.id.tvDoLater);
+            TextView tvGoToPlayStore = dialogView.findViewById(R.id.tvGoToPlayStore);
             builder.setView(dialogView);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(true);

@@ -59,12 +59,12 @@ public class GoalScoreExpandableAdapter extends BaseExpandableListAdapter {
 
         final NewMatch match = matchLeagues.get(groupPosition).getMatches().get(childPosition);
 
-        TextView match_time = (TextView) view.findViewById(R.id.match_time);
+        TextView match_time = view.findViewById(R.id.match_time);
 
-        TextView tvHomeTeam = (TextView) view.findViewById(R.id.tvHomeTeam);
-        TextView tvHomeGoal = (TextView) view.findViewById(R.id.tvHomeGoal);
-        TextView tvAwayGoal = (TextView) view.findViewById(R.id.tvAwayGoal);
-        TextView tvAwayTeam = (TextView) view.findViewById(R.id.tvAwayTeam);
+        TextView tvHomeTeam = view.findViewById(R.id.tvHomeTeam);
+        TextView tvHomeGoal = view.findViewById(R.id.tvHomeGoal);
+        TextView tvAwayGoal = view.findViewById(R.id.tvAwayGoal);
+        TextView tvAwayTeam = view.findViewById(R.id.tvAwayTeam);
 
         // Status is compared to "Not Start" only when non-null; such matches show date and time,
         // all others show the status above the time.
@@ -127,8 +127,8 @@ public class GoalScoreExpandableAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.lst_header_league_name, null);
 
-        TextView tvLeagueName = (TextView) view.findViewById(R.id.league_name);
-        ImageView expenIndicator = (ImageView) view.findViewById(R.id.expenIndicator);
+        TextView tvLeagueName = view.findViewById(R.id.league_name);
+        ImageView expenIndicator = view.findViewById(R.id.expenIndicator);
 
         if (isExpanded) {
             expenIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_up_arrow));

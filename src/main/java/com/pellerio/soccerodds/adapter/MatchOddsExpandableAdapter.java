@@ -59,11 +59,11 @@ public class MatchOddsExpandableAdapter extends BaseExpandableListAdapter {
 
         final NewMatch match = matchLeagues.get(groupPosition).getMatches().get(childPosition);
 
-        TextView matchTime = (TextView) view.findViewById(R.id.match_time);
-        TextView hometeam = (TextView) view.findViewById(R.id.hometeam);
-        TextView awayteam = (TextView) view.findViewById(R.id.awayteam);
-        TextView matchBody = (TextView) view.findViewById(R.id.matchBody);
-        TextView matchOdd = (TextView) view.findViewById(R.id.matchOdd);
+        TextView matchTime = view.findViewById(R.id.match_time);
+        TextView hometeam = view.findViewById(R.id.hometeam);
+        TextView awayteam = view.findViewById(R.id.awayteam);
+        TextView matchBody = view.findViewById(R.id.matchBody);
+        TextView matchOdd = view.findViewById(R.id.matchOdd);
 
         matchTime.setText(AppUtils.formatDateTime(match.getDate() + " " + match.getTime()).trim());
         // The suffix marks which side is up: a home-up flag of 1 gives e.g. "1(50)H", otherwise
@@ -120,8 +120,8 @@ public class MatchOddsExpandableAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.lst_header_league_name, null);
 
-        TextView tvLeagueName = (TextView) view.findViewById(R.id.league_name);
-        ImageView expenIndicator = (ImageView) view.findViewById(R.id.expenIndicator);
+        TextView tvLeagueName = view.findViewById(R.id.league_name);
+        ImageView expenIndicator = view.findViewById(R.id.expenIndicator);
 
         if (isExpanded) {
             expenIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_up_arrow));
